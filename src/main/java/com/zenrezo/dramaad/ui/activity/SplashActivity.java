@@ -189,7 +189,8 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
                                             result.getData().getGuanggaowei_id(), 3,
                                             adContainer, logo, true, SplashActivity.this);
                                 } else if (StringUtils.equals(result.getData().getData(), "3")) {
-                                    return;
+                                    // No network for this code: go on without an ad.
+                                    goHome();
                                 } else if (StringUtils.equals(result.getData().getData(), "4")) {
                                     adController.loadSplashType("ks", result.getData().getAppid(),
                                             result.getData().getGuanggaowei_id(), 5,

@@ -207,14 +207,14 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
                     new EasyADController(getActivity())
                             .loadBannerType("ks", bannerBean.getAppid(),
                                     bannerBean.getGuanggaowei_id(),
-                                    4,
+                                    5,
                                     banner_layout);
                 }
                 else if (StringUtils.equals(bannerBean.getData(), "5")) {
                     new EasyADController(getActivity())
                             .loadBannerType("tobid", bannerBean.getAppid(),
                                     bannerBean.getGuanggaowei_id(),
-                                    4,
+                                    6,
                                     banner_layout);
                 }
             }
