@@ -13,7 +13,7 @@ import timber.log.Timber;
 /**
  * desc   : 应用入口
  */
-public final class AppApplication extends Application {
+public class AppApplication extends Application {
 
     @Override
     public void onCreate() {
