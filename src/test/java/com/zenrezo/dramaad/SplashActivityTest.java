@@ -40,6 +40,7 @@ public class SplashActivityTest extends AppTest {
             "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO",
             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE"};
+    private static final String UM = "{\"data\":{\"secret\":\"s1\"}}";
     private static final String SPLASH_AD = "{\"data\":{\"appid\":\"a1\",\"guanggaowei_id\":\"g1\",\"data\":\"%s\"}}";
 
     private static SplashActivity start() {
@@ -47,11 +48,13 @@ public class SplashActivityTest extends AppTest {
     }
 
     /** Consent given before: permissions granted, then UM, ad debug and splash ad run from the server's answers. */
-    private SplashActivity startConsented(String splashAd) {
+    private SplashActivity startConsented(String um, String splashAd) {
         MMKV.defaultMMKV().encode(AppNames.IS_AGREE_PRIVATE, true);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        server.answer("api/umeng", "{\"data\":{\"secret\":\"s1\"}}")
-                .answer("api/adDebug", "{\"data\":{\"status\":\"1\"}}");
+        server.answer("api/adDebug", "{\"data\":{\"status\":\"1\"}}");
+        if (um != null) {
+            server.answer("api/umeng", um);
+        }
         if (splashAd != null) {
             server.answer("api/splashAd", splashAd);
         }
@@ -87,7 +90,11 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void refusingTwiceExitsAndLeftButtonReturnsToConsent() {
+        String protocol = AppConfig.PROTOCOL_URL;
         SplashActivity activity = start();
+        // both policy requests fail (the second one follows the first's failure): the URLs stay
+        waitFor(() -> server.requests().size() == 2);
+        assertEquals(protocol, AppConfig.PROTOCOL_URL);
         PrivateDialog consent = (PrivateDialog) dialog();
         click(R.id.tv_ui_cancel);
         assertTrue(dialog() instanceof CommonPrivateDialog);
@@ -118,7 +125,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void startupConfigThenSplashAdThenLogin() {
-        SplashActivity activity = startConsented(String.format(SPLASH_AD, "0"));
+        SplashActivity activity = startConsented(UM, String.format(SPLASH_AD, "0"));
         FrameLayout container = activity.findViewById(R.id.splash_container);
         waitFor(() -> container.getChildCount() == 1);
         assertTrue(ShadowLog.getLogsForTag("UMConfigure").get(0).msg.contains("appKey=s1"));
@@ -135,24 +142,24 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void startupErrorPathsGoOnWithoutAd() {
-        server.answer("api/umeng", "{\"data\":{}}");
         MMKV.defaultMMKV().encode(AppNames.IS_AGREE_PRIVATE, true);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         MMKV.defaultMMKV().encode(AppNames.USER_TOKEN, "t1");
-        // no ad debug and no splash answer: both requests fail
+        // UM, ad debug and splash requests all fail
         SplashActivity failed = start();
         waitFor(() -> server.requests().size() == 3 && ShadowToast.shownToastCount() == 2);
-        assertTrue(ShadowToast.showedToast("友盟sdk未配置!!"));
         assertFalse(MMKV.defaultMMKV().decodeBool(AppNames.AD_DEBUG, false));
         assertEquals(MainActivity.class.getName(), startedAfterSplash(failed).getComponent().getClassName());
 
+        // no UM secret; splash: no data, code 3 (no network), a blank id
         for (String answer : new String[]{"{\"data\":null}", String.format(SPLASH_AD, "3"),
                 "{\"data\":{\"appid\":\" \",\"guanggaowei_id\":\"g1\",\"data\":\"0\"}}"}) {
-            SplashActivity activity = startConsented(answer);
+            server = restart(server);
+            SplashActivity activity = startConsented("{\"data\":{}}", answer);
             waitFor(() -> server.requests().stream().filter(p -> p.startsWith("/api/splashAd")).count() > 0);
             waitFor(() -> startedAfterSplash(activity) != null);
-            server = restart(server);
         }
+        assertTrue(ShadowToast.showedToast("友盟sdk未配置!!"));
     }
 
     private static appserver.AppServer restart(appserver.AppServer old) {
@@ -165,7 +172,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void emulatorStaysOnSplash() {
         ShadowBuild.setFingerprint("generic/sdk_gphone/emu");
-        SplashActivity activity = startConsented("{\"data\":null}");
+        SplashActivity activity = startConsented(UM, "{\"data\":null}");
         waitFor(() -> ShadowToast.showedToast("暂不支持模拟器使用!"));
         assertNull(startedAfterSplash(activity));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -55,9 +56,16 @@ public class WebFragmentTest extends AppTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         web.setCanGoBack(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        web.setCanGoBack(false);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(1, web.getGoBackInvocations());
+        // no web history: back reaches the activity, whose exit panel shows without an ad (none configured)
+        web.setCanGoBack(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0,
+                KeyEvent.FLAG_TRACKING));
+        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exit_view).getVisibility());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_express_container)).getChildCount());
     }
 
     @Test
