@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zenrezo.dramaad.other.DoubleClickHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +27,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
+        // app statics outlive a test under Robolectric, while its clock starts again
+        ReflectionHelpers.setStaticField(DoubleClickHelper.class, "sLastClickTime", -1500L);
         server = new AppServer();
         server.start();
     }

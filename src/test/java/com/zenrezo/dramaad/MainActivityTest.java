@@ -113,7 +113,7 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = startMain(HomeFragment.class).get();
         waitFor(() -> server.requests().contains("/api/nativeAd"));
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idle();
         View exit = activity.findViewById(R.id.exit_view);
 
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -59,7 +59,6 @@ public class WebFragmentTest extends AppTest {
         assertEquals(1, web.getGoBackInvocations());
         // no web history: back reaches the activity, whose exit panel shows without an ad (none configured)
         web.setCanGoBack(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0,
                 KeyEvent.FLAG_TRACKING));
