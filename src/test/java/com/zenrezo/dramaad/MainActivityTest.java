@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -108,12 +109,10 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void exitPanelShowsNativeAdAndExits() throws InterruptedException {
+    public void exitPanelShowsNativeAdAndExits() {
         server.answer("api/nativeAd", "{\"data\":{\"appid\":\"a1\",\"guanggaowei_id\":\"g1\",\"data\":\"0\"}}");
         MainActivity activity = startMain(HomeFragment.class).get();
-        waitFor(() -> server.requests().contains("/api/nativeAd"));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ReflectionHelpers.getField(activity, "nativeAd") != null);
         View exit = activity.findViewById(R.id.exit_view);
 
         activity.getOnBackPressedDispatcher().onBackPressed();
