@@ -134,5 +134,14 @@ public class AgentWeb {
             webView.onResume();
             webView.resumeTimers();
         }
+
+        public void onPause() {
+            // no pauseTimers(): it would stop every WebView, the one on screen too
+            webView.onPause();
+        }
+
+        public void onDestroy() {
+            webView.destroy();
+        }
     }
 }

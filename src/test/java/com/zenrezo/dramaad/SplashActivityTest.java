@@ -112,7 +112,7 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void partlyGrantedPermissionsStopWithToasts() {
+    public void partlyGrantedPermissionsGoOnAfterToasts() {
         MMKV.defaultMMKV().encode(AppNames.IS_AGREE_PRIVATE, true);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS[0]);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -120,7 +120,15 @@ public class SplashActivityTest extends AppTest {
         start();
         assertTrue(ShadowToast.showedToast("获取部分权限成功，但部分权限未正常授予"));
         assertTrue(ShadowToast.showedToast("获取权限失败"));
-        assertTrue(server.requests().isEmpty());
+        waitFor(() -> server.requests().size() == 3);
+        assertEquals(1, server.requests().stream().filter(p -> p.startsWith("/api/umeng")).count());
+    }
+
+    @Test
+    public void agreementWithoutDataStillFetchesPrivacy() {
+        server.answer("api/agreement", "{\"data\":null}").answer("api/privacy", "{\"data\":\"http://127.0.0.1/privacy2\"}");
+        start();
+        waitFor(() -> AppConfig.PRIVATE_URL.endsWith("/privacy2"));
     }
 
     @Test

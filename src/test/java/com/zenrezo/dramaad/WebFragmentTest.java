@@ -23,18 +23,23 @@ import com.zenrezo.dramaad.ui.fragment.WebFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Future;
 
 /** WebFragment as the app shows it: the activity tab (page 2) of MainActivity. */
 public class WebFragmentTest extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private WebFragment start() {
-        activity = MainActivityTest.startMain(WebFragment.class).get();
+        controller = MainActivityTest.startMain(WebFragment.class);
+        activity = controller.get();
         return (WebFragment) MainActivityTest.pages(activity).getItem(2);
     }
 
@@ -88,10 +93,17 @@ public class WebFragmentTest extends AppTest {
     }
 
     @Test
-    public void bannerLoadsByNetworkCode() {
+    public void bannerLoadsByNetworkCodeAndPageStopsWithTheTab() {
         server.answer("api/bannerAd", "{\"data\":{\"appid\":\"a1\",\"guanggaowei_id\":\"g1\",\"data\":\"4\"}}");
-        ViewGroup banner = (ViewGroup) start().findViewById(R.id.banner_layout);
+        WebFragment fragment = start();
+        ViewGroup banner = (ViewGroup) fragment.findViewById(R.id.banner_layout);
         waitFor(() -> banner.getChildCount() == 1);
+        ShadowWebView web = shadowOf(web(fragment));
+        controller.pause();
+        assertTrue(web.wasOnPauseCalled());
+        controller.stop().destroy();
+        assertTrue(web.wasDestroyCalled());
+        assertTrue(((Future<?>) ReflectionHelpers.getField(fragment, "bannerTask")).isCancelled());
     }
 
     @Test

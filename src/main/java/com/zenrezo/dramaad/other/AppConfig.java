@@ -120,25 +120,25 @@ public final class AppConfig {
         String h5LoginHostUrl = "";
          switch (getPackageName()) {
             case "com.xccm.hyai135":
-                h5LoginHostUrl="http://app-a.example/loginVideo/#/";
+                h5LoginHostUrl="https://app-a.example/loginVideo/#/";
                 break;
             case "com.kh.zhangyyc":
-                h5LoginHostUrl="http://app-b.example/loginVideo/#/";
+                h5LoginHostUrl="https://app-b.example/loginVideo/#/";
                 break;
             case "sms.fls.zxai906":
-                h5LoginHostUrl="http://app-c.example/loginVideo/#/";
+                h5LoginHostUrl="https://app-c.example/loginVideo/#/";
                 break;
             case "com.khdrama.sj":
-                h5LoginHostUrl="http://app-d.example/loginVideo/#/";
+                h5LoginHostUrl="https://app-d.example/loginVideo/#/";
                 break;
              case "szs.dx.kjai142":
-                 h5LoginHostUrl="http://app-e.example/loginVideo/#/";
+                 h5LoginHostUrl="https://app-e.example/loginVideo/#/";
                  break;
              case "com.dsj.yxzs":
-                 h5LoginHostUrl="http://203.0.113.10:2002/loginVideo/#/";
+                 h5LoginHostUrl="https://203.0.113.10:2002/loginVideo/#/";
                  break;
             case "hn.xwsj.hkai894":
-                h5LoginHostUrl="http://203.0.113.10:2003/loginVideo/#/";
+                h5LoginHostUrl="https://203.0.113.10:2003/loginVideo/#/";
                 break;
         }
         return h5LoginHostUrl;
@@ -149,25 +149,25 @@ public final class AppConfig {
         String h5LoginHostUrl = "";
         switch (getPackageName()) {
             case "com.xccm.hyai135":
-                h5LoginHostUrl="http://app-a.example/makeMoney/#/?userId=";
+                h5LoginHostUrl="https://app-a.example/makeMoney/#/?userId=";
                 break;
             case "com.kh.zhangyyc":
-                h5LoginHostUrl="http://app-b.example/makeMoney/#/?userId=";
+                h5LoginHostUrl="https://app-b.example/makeMoney/#/?userId=";
                 break;
             case "sms.fls.zxai906":
-                h5LoginHostUrl="http://app-c.example/makeMoney/#/?userId=";
+                h5LoginHostUrl="https://app-c.example/makeMoney/#/?userId=";
                 break;
             case "com.khdrama.sj":
-                h5LoginHostUrl="http://app-d.example/makeMoney/#/?userId=";
+                h5LoginHostUrl="https://app-d.example/makeMoney/#/?userId=";
                 break;
             case "szs.dx.kjai142":
-                h5LoginHostUrl="http://app-e.example/makeMoney/#/?userId=";
+                h5LoginHostUrl="https://app-e.example/makeMoney/#/?userId=";
                 break;
             case "com.dsj.yxzs":
-                h5LoginHostUrl="http://203.0.113.10:2002/makeMoney/#/?userId=";
+                h5LoginHostUrl="https://203.0.113.10:2002/makeMoney/#/?userId=";
                 break;
             case "hn.xwsj.hkai894":
-                h5LoginHostUrl="http://203.0.113.10:2003/makeMoney/#/?userId=";
+                h5LoginHostUrl="https://203.0.113.10:2003/makeMoney/#/?userId=";
                 break;
         }
         return h5LoginHostUrl;
@@ -177,25 +177,25 @@ public final class AppConfig {
         String h5LoginHostUrl = "";
         switch (getPackageName()) {
             case "com.xccm.hyai135":
-                h5LoginHostUrl="http://app-a.example/mine/#/?userId=";
+                h5LoginHostUrl="https://app-a.example/mine/#/?userId=";
                 break;
             case "com.kh.zhangyyc":
-                h5LoginHostUrl="http://app-b.example/mine/#/?userId=";
+                h5LoginHostUrl="https://app-b.example/mine/#/?userId=";
                 break;
             case "sms.fls.zxai906":
-                h5LoginHostUrl="http://app-c.example/mine/#/?userId=";
+                h5LoginHostUrl="https://app-c.example/mine/#/?userId=";
                 break;
             case "com.khdrama.sj":
-                h5LoginHostUrl="http://app-d.example/mine/#/?userId=";
+                h5LoginHostUrl="https://app-d.example/mine/#/?userId=";
                 break;
             case "szs.dx.kjai142":
-                h5LoginHostUrl="http://app-e.example/mine/#/?userId=";
+                h5LoginHostUrl="https://app-e.example/mine/#/?userId=";
                 break;
             case "com.dsj.yxzs":
-                h5LoginHostUrl="http://203.0.113.10:2002/mine/#/?userId=";
+                h5LoginHostUrl="https://203.0.113.10:2002/mine/#/?userId=";
                 break;
             case "hn.xwsj.hkai894":
-                h5LoginHostUrl="http://203.0.113.10:2003/mine/#/?userId=";
+                h5LoginHostUrl="https://203.0.113.10:2003/mine/#/?userId=";
                 break;
         }
         return h5LoginHostUrl;

@@ -70,9 +70,11 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
                 .request(new OnHttpListener<HttpData<Object>>() {
                     @Override
                     public void onHttpSuccess(HttpData<Object> result) {
-                        AppConfig.PROTOCOL_URL = result.getData().toString();
+                        if (result.getData() != null) {
+                            AppConfig.PROTOCOL_URL = result.getData().toString();
+                        }
                         // The privacy URL is requested whether the service URL succeeds or fails;
-                        // on failure PROTOCOL_URL keeps its previous value.
+                        // on failure or without data PROTOCOL_URL keeps its previous value.
                         getWebPolicyB();
                     }
 
@@ -89,8 +91,10 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
                 .request(new OnHttpListener<HttpData<Object>>() {
                     @Override
                     public void onHttpSuccess(HttpData<Object> result) {
-                        // Set only on success; on failure PRIVATE_URL is left as it was.
-                        AppConfig.PRIVATE_URL = result.getData().toString();
+                        // Set only on success with data; otherwise PRIVATE_URL is left as it was.
+                        if (result.getData() != null) {
+                            AppConfig.PRIVATE_URL = result.getData().toString();
+                        }
                     }
 
                     @Override
@@ -128,8 +132,8 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
-                        // Only a full grant continues the chain; a partial grant stops here, so
-                        // the splash ad and navigation never start.
+                        // Only a full grant continues the chain here; what is denied, in part or
+                        // in whole, is reported to onDenied, which goes on after an ordinary denial.
                         if (!allGranted) {
                             toast("获取部分权限成功，但部分权限未正常授予");
                             return;
@@ -150,6 +154,7 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
                             XXPermissions.startPermissionActivity(getContext(), permissions);
                         } else {
                             toast("获取权限失败");
+                            initUM();
                         }
                     }
                 });

@@ -35,6 +35,7 @@ import com.zenrezo.dramaad.other.CommonWebChromeClient;
 import com.zenrezo.dramaad.ui.activity.MainActivity;
 import com.zenrezo.dramaad.ui.activity.RestartActivity;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -146,6 +147,7 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
      * 初始化广告
      */
     private GetBannerApi.Bean bannerBean;
+    private ScheduledFuture<?> bannerTask;
     private void initBanner() {
         EasyHttp.get(this)
                 .api(new GetBannerApi())
@@ -167,7 +169,7 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
     }
 
     private void doShowBanner() {
-        ThreadPoolManager.get().scheduleWithFixedDelay(new Runnable() {
+        bannerTask = ThreadPoolManager.get().scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 Timber.e("doShowBanner");
@@ -279,6 +281,22 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
         if (mAgentWeb != null)
             mAgentWeb.getWebLifeCycle().onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mAgentWeb != null)
+            mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerTask != null)
+            bannerTask.cancel(false);
+        if (mAgentWeb != null)
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroyView();
     }
 
 }
