@@ -92,8 +92,9 @@ public abstract class AppActivity extends AppCompatActivity {
         return this;
     }
 
-    public Serializable getSerializable(String key) {
-        return getIntent().getSerializableExtra(key);
+    @SuppressWarnings("unchecked")
+    public <S extends Serializable> S getSerializable(String key) {
+        return (S) getIntent().getSerializableExtra(key);
     }
 
     public void showDialog() {

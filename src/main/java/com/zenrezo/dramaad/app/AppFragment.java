@@ -41,7 +41,7 @@ public abstract class AppFragment<A extends AppActivity> extends Fragment implem
         return (A) getActivity();
     }
 
-    public View findViewById(int id) {
+    public <V extends View> V findViewById(int id) {
         return requireView().findViewById(id);
     }
 

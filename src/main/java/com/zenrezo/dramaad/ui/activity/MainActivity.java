@@ -213,7 +213,7 @@ public final class MainActivity extends AppActivity
             @Override
             public void ensure() {
 
-                TTAdSdk.init(getActivity(), (new TTAdConfig.Builder())
+                TTAdSdk.init(getActivity(), new TTAdConfig.Builder()
                         .appId(AppConfig.getCsjAppId())
                         .useTextureView(true).appName(AppUtils.getAppName())
                         .titleBarTheme(1).allowShowNotify(true)
@@ -385,7 +385,7 @@ public final class MainActivity extends AppActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         //根据intent获取要跳转的fragment class 类
-        Class<? extends AppFragment<?>> fragmentClass = (Class<? extends AppFragment<?>>) getSerializable(INTENT_KEY_IN_FRAGMENT_CLASS);
+        Class<? extends AppFragment<?>> fragmentClass = getSerializable(INTENT_KEY_IN_FRAGMENT_CLASS);
         //根据class类确定fragment在pageAdapter里的位置
         int fragmentIndex = mPagerAdapter.getFragmentIndex(fragmentClass);
         switchFragment(fragmentIndex);

@@ -43,7 +43,7 @@ public final class HomeFragment extends TitleBarFragment<MainActivity> {
 
     @Override
     protected void initView() {
-        fragmentContainerView = (FragmentContainerView) findViewById(R.id.fragment_container);
+        fragmentContainerView = findViewById(R.id.fragment_container);
     }
 
     private boolean isDramaFrom = false;

@@ -72,8 +72,8 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
     @Override
     protected void initView() {
         AgentWebConfig.clearDiskCache(getContext());
-        mLinearLayout = (FrameLayout) findViewById(R.id.container);
-        banner_layout = (FrameLayout)findViewById(R.id.banner_layout);
+        mLinearLayout = findViewById(R.id.container);
+        banner_layout = findViewById(R.id.banner_layout);
 
     }
 
