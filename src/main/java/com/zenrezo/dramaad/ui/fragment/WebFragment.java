@@ -85,7 +85,7 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
     protected void initData() {
         mGson = new Gson();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件 ，这里不是传入AgentWeb 本身。
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 ，这里不是传入AgentWeb 本身。
                 .closeIndicator()
                 .setWebViewClient(new WebViewClient())
                 .setWebChromeClient(new CommonWebChromeClient())
