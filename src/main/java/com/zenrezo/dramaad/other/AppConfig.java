@@ -60,31 +60,31 @@ public final class AppConfig {
     }
     public static String getCsjAppId() {
         //ToDo 根据自己项目修改
-        String tempCsdAppId="";
+        String csjAppId="";
         switch (getPackageName()) {
              case "com.xccm.hyai135":
-                 tempCsdAppId="YOUR_CSJ_APP_ID_1";
+                 csjAppId="YOUR_CSJ_APP_ID_1";
                 break;
             case "com.kh.zhangyyc":
-                 tempCsdAppId="YOUR_CSJ_APP_ID_2";
+                 csjAppId="YOUR_CSJ_APP_ID_2";
                 break;
             case "sms.fls.zxai906":
-                 tempCsdAppId="YOUR_CSJ_APP_ID_1";
+                 csjAppId="YOUR_CSJ_APP_ID_1";
                 break;
             case "com.khdrama.sj":
-                 tempCsdAppId="YOUR_CSJ_APP_ID_1";
+                 csjAppId="YOUR_CSJ_APP_ID_1";
                 break;
             case "szs.dx.kjai142":
-                 tempCsdAppId="YOUR_CSJ_APP_ID_1";
+                 csjAppId="YOUR_CSJ_APP_ID_1";
                  break;
             case "com.dsj.yxzs":
-                 tempCsdAppId="YOUR_CSJ_APP_ID_1";
+                 csjAppId="YOUR_CSJ_APP_ID_1";
                  break;
             case "hn.xwsj.hkai894":
-                 tempCsdAppId="YOUR_CSJ_APP_ID_1";
+                 csjAppId="YOUR_CSJ_APP_ID_1";
                  break;
         }
-        return tempCsdAppId;
+        return csjAppId;
     }
     //csj配置，设置csj参数可以实现和服务器打通
     public static String getSettingJson(){
@@ -146,59 +146,59 @@ public final class AppConfig {
 
     //赚钱H5地址
     public static String getH5ActivityHostUrl() {
-        String h5LoginHostUrl = "";
+        String h5ActivityHostUrl = "";
         switch (getPackageName()) {
             case "com.xccm.hyai135":
-                h5LoginHostUrl="https://app-a.example/makeMoney/#/?userId=";
+                h5ActivityHostUrl="https://app-a.example/makeMoney/#/?userId=";
                 break;
             case "com.kh.zhangyyc":
-                h5LoginHostUrl="https://app-b.example/makeMoney/#/?userId=";
+                h5ActivityHostUrl="https://app-b.example/makeMoney/#/?userId=";
                 break;
             case "sms.fls.zxai906":
-                h5LoginHostUrl="https://app-c.example/makeMoney/#/?userId=";
+                h5ActivityHostUrl="https://app-c.example/makeMoney/#/?userId=";
                 break;
             case "com.khdrama.sj":
-                h5LoginHostUrl="https://app-d.example/makeMoney/#/?userId=";
+                h5ActivityHostUrl="https://app-d.example/makeMoney/#/?userId=";
                 break;
             case "szs.dx.kjai142":
-                h5LoginHostUrl="https://app-e.example/makeMoney/#/?userId=";
+                h5ActivityHostUrl="https://app-e.example/makeMoney/#/?userId=";
                 break;
             case "com.dsj.yxzs":
-                h5LoginHostUrl="https://203.0.113.10:2002/makeMoney/#/?userId=";
+                h5ActivityHostUrl="https://203.0.113.10:2002/makeMoney/#/?userId=";
                 break;
             case "hn.xwsj.hkai894":
-                h5LoginHostUrl="https://203.0.113.10:2003/makeMoney/#/?userId=";
+                h5ActivityHostUrl="https://203.0.113.10:2003/makeMoney/#/?userId=";
                 break;
         }
-        return h5LoginHostUrl;
+        return h5ActivityHostUrl;
     }
 
     public static String getH5MineHostUrl() {
-        String h5LoginHostUrl = "";
+        String h5MineHostUrl = "";
         switch (getPackageName()) {
             case "com.xccm.hyai135":
-                h5LoginHostUrl="https://app-a.example/mine/#/?userId=";
+                h5MineHostUrl="https://app-a.example/mine/#/?userId=";
                 break;
             case "com.kh.zhangyyc":
-                h5LoginHostUrl="https://app-b.example/mine/#/?userId=";
+                h5MineHostUrl="https://app-b.example/mine/#/?userId=";
                 break;
             case "sms.fls.zxai906":
-                h5LoginHostUrl="https://app-c.example/mine/#/?userId=";
+                h5MineHostUrl="https://app-c.example/mine/#/?userId=";
                 break;
             case "com.khdrama.sj":
-                h5LoginHostUrl="https://app-d.example/mine/#/?userId=";
+                h5MineHostUrl="https://app-d.example/mine/#/?userId=";
                 break;
             case "szs.dx.kjai142":
-                h5LoginHostUrl="https://app-e.example/mine/#/?userId=";
+                h5MineHostUrl="https://app-e.example/mine/#/?userId=";
                 break;
             case "com.dsj.yxzs":
-                h5LoginHostUrl="https://203.0.113.10:2002/mine/#/?userId=";
+                h5MineHostUrl="https://203.0.113.10:2002/mine/#/?userId=";
                 break;
             case "hn.xwsj.hkai894":
-                h5LoginHostUrl="https://203.0.113.10:2003/mine/#/?userId=";
+                h5MineHostUrl="https://203.0.113.10:2003/mine/#/?userId=";
                 break;
         }
-        return h5LoginHostUrl;
+        return h5MineHostUrl;
     }
 
  //隐私政策和用户协议地址

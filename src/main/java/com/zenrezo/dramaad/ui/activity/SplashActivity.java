@@ -62,7 +62,7 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
 
 
     // 协议文件
-    private void getWebPolicyA() {
+    private void getProtocolUrl() {
 
 
         EasyHttp.get(this)
@@ -75,17 +75,17 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
                         }
                         // The privacy URL is requested whether the service URL succeeds or fails;
                         // on failure or without data PROTOCOL_URL keeps its previous value.
-                        getWebPolicyB();
+                        getPrivateUrl();
                     }
 
                     @Override
                     public void onHttpFail(@NonNull Exception e) {
-                        getWebPolicyB();
+                        getPrivateUrl();
                     }
                 });
     }
 
-    private void getWebPolicyB() {
+    private void getPrivateUrl() {
         EasyHttp.get(this)
                 .api(new getYinSi())
                 .request(new OnHttpListener<HttpData<Object>>() {
@@ -113,7 +113,7 @@ public final class SplashActivity extends AppActivity implements EasyADControlle
         }else {
             // The policy URLs are fetched while the dialog is shown, so they may still be unset if
             // the dialog is answered quickly.
-            getWebPolicyA();
+            getProtocolUrl();
             getPrivacyPolicy();
         }
 

@@ -46,7 +46,7 @@ public final class HomeFragment extends TitleBarFragment<MainActivity> {
         fragmentContainerView = findViewById(R.id.fragment_container);
     }
 
-    private boolean isDramaFrom = false;
+    private boolean isSpecificMode = false;
     private Gson gson;
     @Override
     protected void initData() {
@@ -60,13 +60,13 @@ public final class HomeFragment extends TitleBarFragment<MainActivity> {
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        isDramaFrom = false;
+                        isSpecificMode = false;
                         loadDrama();
                     }
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        isDramaFrom = true;
+                        isSpecificMode = true;
                         loadDrama();
                     }
                 }).show();
@@ -75,7 +75,7 @@ public final class HomeFragment extends TitleBarFragment<MainActivity> {
 
 
     private void loadDrama() {
-        if(isDramaFrom){
+        if(isSpecificMode){
             initSpecific();
         }else{
             initCommon();
@@ -203,13 +203,13 @@ public final class HomeFragment extends TitleBarFragment<MainActivity> {
         DPDramaDetailConfig config = DPDramaDetailConfig.obtain("specific");
         config.setEnterDelegate(new IDramaDetailEnterDelegate() {
             @Override
-            public void onEnter(Context context, DPDrama dpDrama, int i) {
+            public void onEnter(Context context, DPDrama dpDrama, int index) {
                 if (context == null || dpDrama == null) {
                     toast("获取短剧信息失败!");
                     return;
                 }
                 SpecificDramaPlayActivity.start(context,
-                        gson.newBuilder().disableHtmlEscaping().create().toJson(dpDrama),isDramaFrom?"specific":"common",i,0);
+                        gson.newBuilder().disableHtmlEscaping().create().toJson(dpDrama),isSpecificMode?"specific":"common",index,0);
             }
         });
         params.detailConfig(config)

@@ -44,7 +44,7 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
 
     private static final String INTENT_KEY_IN_URL = "url";
     private FrameLayout banner_layout;
-    private boolean isLoadIng=false;
+    private boolean isLoading=false;
 
     public static WebFragment newInstance(String url) {
         WebFragment fragment = new WebFragment();
@@ -60,7 +60,7 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
         return R.layout.fragment_web;
     }
 
-    private FrameLayout mLinearLayout;
+    private FrameLayout mWebContainer;
     //拦截动作，返回true,拦截本次动作
     private final PermissionInterceptor mPermissionInterceptor = new PermissionInterceptor() {
         @Override
@@ -72,7 +72,7 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
     @Override
     protected void initView() {
         AgentWebConfig.clearDiskCache(getContext());
-        mLinearLayout = findViewById(R.id.container);
+        mWebContainer = findViewById(R.id.container);
         banner_layout = findViewById(R.id.banner_layout);
 
     }
@@ -85,7 +85,7 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
     protected void initData() {
         mGson = new Gson();
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 ，这里不是传入AgentWeb 本身。
+                .setAgentWebParent(mWebContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 ，这里不是传入AgentWeb 本身。
                 .closeIndicator()
                 .setWebViewClient(new WebViewClient())
                 .setWebChromeClient(new CommonWebChromeClient())
@@ -228,17 +228,17 @@ public final class WebFragment extends TitleBarFragment<MainActivity> {
 
     @JavascriptInterface
     public void showAd(final String jsonData) {
-        if(isLoadIng){
+        if(isLoading){
             toast("请稍后再获取");
             return;
         }
-        isLoadIng =true;
+        isLoading =true;
         showDialog();
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideDialog();
-                isLoadIng =false;
+                isLoading =false;
             }
         },10000);
         Timber.e("广告加载-----------showAd------------" + jsonData);
